@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.widget.ToggleButton;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,5 +64,22 @@ public class MainActivityTest {
         assertFalse(song.isPlaying());
         controller.resume();
         assertTrue(song.isPlaying());
+    }
+
+    @Test
+    public void backAsksBeforeClosingAndCountsALaunch() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        activity.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.exit_No).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exit_Yes).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, activity.getSharedPreferences("rate_app", 0).getLong("launch_count", 0));
     }
 }
