@@ -97,6 +97,7 @@ public class Short_ImagePager2Fragment extends Fragment implements IOnBackPresse
                 // The click can arrive after the fragment is detached, and popBackStack throws
                 // IllegalStateException once the state is saved.
                 if (getActivity() != null) {
+                    ShortActivity.CHECK_PLAY_SHORT = true;
                     requireActivity().getSupportFragmentManager().popBackStack();
                 }
             } catch (IllegalStateException e) {
