@@ -97,4 +97,14 @@ public class RatingStarsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.jalvoza.thaialphabetview", store.getDataString());
     }
+
+    @Test
+    public void rateNowWithNoStoreAppStillStopsThePrompt() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        firstLaunchedDaysAgo();
+        AlertDialog rate = launch(3);
+        press(rate, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(rate.isShowing());
+        assertTrue(prefs.getBoolean("dontshowagain", false));
+    }
 }

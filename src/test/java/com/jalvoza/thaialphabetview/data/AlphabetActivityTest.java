@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
@@ -61,7 +62,10 @@ public class AlphabetActivityTest {
     public void letterCardShowsItsPageAndCard44OpensTheSong() {
         FrameLayout banner = activity.findViewById(R.id.ad_view_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertEquals(45, ((RecyclerView) shown(activity).getView()).getAdapter().getItemCount());
+        RecyclerView cards = (RecyclerView) shown(activity).getView();
+        assertEquals(45, cards.getAdapter().getItemCount());
+        ImageView card = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_image);
+        assertNotNull("Glide has loaded the card's picture", card.getDrawable());
 
         tapCard(activity, 20);
         assertEquals(20, AlphabetActivity.currentPosition);
