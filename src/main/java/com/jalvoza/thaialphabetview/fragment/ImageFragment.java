@@ -38,7 +38,7 @@ public class ImageFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         int imageRes = requireArguments().getInt(KEY_IMAGE_RES);
-        // The transition name matches the grid card's, which is named after the same drawable.
+        // The card's shared element lands on this image, which needs a transition name of its own.
         view.findViewById(R.id.image).setTransitionName(String.valueOf(imageRes));
 
         Glide.with(this)
