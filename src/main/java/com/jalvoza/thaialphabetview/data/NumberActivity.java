@@ -58,43 +58,42 @@ public class NumberActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
         } else {
-            // Create and add a AdMob banner at the bottom of the screen
-            FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-            adView = new AdView(this);
-            adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            adContainerView.addView(adView);
-            loadBanner();
-
             currentPosition = 0;
             CHECK_PLAY_NUMBER = true;
-            ImageButton back_btToMenu = findViewById(R.id.imageButton_Menu);
-            ToggleButton toggleButton = (ToggleButton)findViewById(R.id.toggleButton_Language);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, new Number_GridFragment(), "Number_GridFragment")
                     .commit();
-            back_btToMenu.setOnClickListener(view -> {
-                if (CHECK_PLAY_NUMBER) {
-                    // Stops any sound still playing before leaving for the ad screen.
-                    stopIfPlating();
-                    final Animation myAnim = AnimationUtils.loadAnimation(NumberActivity.this, R.anim.bounce);
-                    BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
-                    myAnim.setInterpolator(interpolator);
-                    back_btToMenu.startAnimation(myAnim);
-                    startActivity(new Intent(NumberActivity.this, AdModActivity.class));
-                    finish();
-                }
-            });
-            toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        }
+        // Create and add a AdMob banner at the bottom of the screen
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adContainerView.addView(adView);
+        loadBanner();
+
+        ImageButton back_btToMenu = findViewById(R.id.imageButton_Menu);
+        ToggleButton toggleButton = (ToggleButton)findViewById(R.id.toggleButton_Language);
+        back_btToMenu.setOnClickListener(view -> {
+            if (CHECK_PLAY_NUMBER) {
+                // Stops any sound still playing before leaving for the ad screen.
+                stopIfPlating();
                 final Animation myAnim = AnimationUtils.loadAnimation(NumberActivity.this, R.anim.bounce);
                 BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
                 myAnim.setInterpolator(interpolator);
-                toggleButton.startAnimation(myAnim);
-                // The toggle's state is kept in the static CHECK_LANG.
-                CHECK_LANG = isChecked;
-            });
-
-        }
+                back_btToMenu.startAnimation(myAnim);
+                startActivity(new Intent(NumberActivity.this, AdModActivity.class));
+                finish();
+            }
+        });
+        toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            final Animation myAnim = AnimationUtils.loadAnimation(NumberActivity.this, R.anim.bounce);
+            BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
+            myAnim.setInterpolator(interpolator);
+            toggleButton.startAnimation(myAnim);
+            // The toggle's state is kept in the static CHECK_LANG.
+            CHECK_LANG = isChecked;
+        });
     }
 
     @Override

@@ -61,12 +61,19 @@ public class ShortActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learning);
-        // On recreation, only the position is restored and the method returns. The fragment
-        // manager brings back the grid fragment from saved state, so adding it again below would
-        // stack a second copy.
+        // On recreation, only the position is restored. The fragment manager brings back the grid
+        // fragment from saved state, so adding it again would stack a second copy.
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0);
-            return;
+        } else {
+            currentPosition = 0;
+            // The static flags outlive the activity, so a fresh start resets them here rather than
+            // keeping values from an earlier visit.
+            CHECK_PLAY_SHORT = true;
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, new Short_GridFragment(), Short_GridFragment.class.getSimpleName())
+                    .commit();
         }
 
         // Banner Ad
@@ -77,17 +84,8 @@ public class ShortActivity extends AppCompatActivity {
         loadBanner();
 
         //========================================================================================
-        currentPosition = 0;
-        // The static flags outlive the activity, so a fresh start resets them here rather than
-        // keeping values from an earlier visit.
-        CHECK_PLAY_SHORT = true;
         ImageButton btnClose = findViewById(R.id.imageButton_Menu);
         ToggleButton btnLaunge = findViewById(R.id.toggleButton_Language);
-
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, new Short_GridFragment(), Short_GridFragment.class.getSimpleName())
-                .commit();
 
         btnClose.setOnClickListener(v -> {
             // The close button does nothing while CHECK_PLAY_SHORT is false.
