@@ -80,6 +80,7 @@ public class GameAlphabetActivity extends FragmentActivity {
         SCORE_WIN = 0;
         SCORE_LOSE = 0;
         SCORE_COUNT = 1;
+        SCORE_CHECK = true;
         ShowActivity.CHECK_GAMES = 2;
 
 
@@ -104,9 +105,12 @@ public class GameAlphabetActivity extends FragmentActivity {
         // update.
         textView_Score.setText("Total Score: 10/" + (SCORE_COUNT++));
 
-        // The first page's prompt sound plays half a second after start, and any exception from
-        // playback is dropped.
+        // The first page's prompt sound plays half a second after start, unless the quiz has been
+        // left by then, and any exception from playback is dropped.
         new Handler().postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             try {
                 playSound(5);
             } catch (Exception e) {
@@ -251,8 +255,12 @@ public class GameAlphabetActivity extends FragmentActivity {
             // start.
             if (SCORE_WIN + SCORE_LOSE > 0 && SCORE_WIN + SCORE_LOSE < 10) {
                 // The sound is chosen from viewPager.getCurrentItem() when the delay ends, not
-                // from this fragment's position.
+                // from this fragment's position. Nothing plays once the quiz has been left.
+                final FragmentActivity activity = requireActivity();
                 new Handler().postDelayed(() -> {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
                     try {
                         playSound(5);
                     } catch (Exception e) {
@@ -1126,7 +1134,8 @@ public class GameAlphabetActivity extends FragmentActivity {
 
 
         // Both runnables use the same 1500 ms delay on the main looper, so the dialog closes
-        // before the page advances.
+        // before the page advances. The page does not advance once the quiz has been left.
+        final FragmentActivity activity = (FragmentActivity) context;
         new Handler().postDelayed(() -> {
             try {
                 if (builder != null) {
@@ -1139,6 +1148,9 @@ public class GameAlphabetActivity extends FragmentActivity {
         }, 1500);
 
         new Handler().postDelayed(() -> {
+            if (activity.isFinishing()) {
+                return;
+            }
             // A round of 10 is answered. The labels go back to "10/1", and the Show button's
             // handler hands the wins to ShowActivity and zeroes the scores before the page
             // advances.

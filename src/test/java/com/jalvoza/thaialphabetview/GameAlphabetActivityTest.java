@@ -132,6 +132,38 @@ public class GameAlphabetActivityTest {
     }
 
     @Test
+    public void aMissBeforeLeavingDoesNotCarryIntoTheNextQuiz() {
+        answerWrong();
+        quiz.onBackPressed();
+        quiz = Robolectric.setupActivity(GameAlphabetActivity.class);
+        answerRight();
+        assertLabels("Total Score: 10/2", "Win: 1", "Lose: 0");
+    }
+
+    @Test
+    public void leavingCancelsThePendingPromptAndResult() {
+        quiz.onBackPressed();
+        after(500);
+        assertTrue("no prompt after leaving at once", TestHost.played.isEmpty());
+
+        quiz = Robolectric.setupActivity(GameAlphabetActivity.class);
+        answerRight();
+        quiz.onBackPressed();
+        int heard = TestHost.played.size();
+        after(500);
+        assertEquals("no prompt for the next page after leaving", heard, TestHost.played.size());
+
+        quiz = Robolectric.setupActivity(GameAlphabetActivity.class);
+        for (int i = 0; i < 9; i++) {
+            answerRight();
+        }
+        tap(rightOption(GameAlphabetActivity.viewPager.getCurrentItem()));
+        quiz.onBackPressed();
+        after(1500);
+        assertNull("no result screen after leaving", shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
     public void theLastPageWrapsToTheFirst() {
         GameAlphabetActivity.viewPager.setCurrentItem(43, false);
         answerRight();
