@@ -106,8 +106,7 @@ public class ShowActivity extends AppCompatActivity {
         //Start Music
         mdPlayer = MediaPlayer.create(context, soundID);
         mdPlayer.start();
-        // reset leaves a finished player idle; stopIfPlating then skips it, because it acts only
-        // while playing.
+        // reset leaves a finished player idle; stopIfPlating still releases it.
         mdPlayer.setOnCompletionListener(MediaPlayer::reset);
     }
 
@@ -119,10 +118,10 @@ public class ShowActivity extends AppCompatActivity {
                 // logged and the player is kept.
                 if (mdPlayer.isPlaying()) {
                     mdPlayer.stop();
-                    mdPlayer.reset();
-                    mdPlayer.release();
-                    mdPlayer = null;
                 }
+                mdPlayer.reset();
+                mdPlayer.release();
+                mdPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -168,6 +167,12 @@ public class ShowActivity extends AppCompatActivity {
     }
     //-------------END-ADS-------------------------------------------------------------------
 
+
+    @Override
+    protected void onDestroy() {
+        stopIfPlating();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -28,6 +28,10 @@ public final class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
+    /** Nothing was loaded, so there is nothing to free. */
+    public void destroy() {
+    }
+
     /** With no ad to show, the banner takes no room. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

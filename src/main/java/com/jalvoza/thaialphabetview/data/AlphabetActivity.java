@@ -84,6 +84,8 @@ public class AlphabetActivity extends AppCompatActivity {
         ToggleButton toggleButton = (ToggleButton)findViewById(R.id.toggleButton_Language);
         back_btToMenu.setOnClickListener(view -> {
             if (CHECK_PLAY_ALPHABET) {
+                // Stops any sound still playing before leaving for the ad screen.
+                stopIfPlating();
                 final Animation myAnim = AnimationUtils.loadAnimation(AlphabetActivity.this, R.anim.bounce);
                 BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
                 myAnim.setInterpolator(interpolator);
@@ -177,6 +179,12 @@ public class AlphabetActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
@@ -185,6 +193,7 @@ public class AlphabetActivity extends AppCompatActivity {
         if (!(fragment instanceof IOnBackPressed) || !((IOnBackPressed) fragment).onBackPressed()) {
             if (CHECK_PLAY_ALPHABET) {
                 startActivity(new Intent(AlphabetActivity.this, AdModActivity.class));
+                stopIfPlating();
                 finish();
             } else {
                 // This press only resets the flag, so the next unconsumed press opens the ad

@@ -90,6 +90,8 @@ public class ShortActivity extends AppCompatActivity {
         btnClose.setOnClickListener(v -> {
             // The close button does nothing while CHECK_PLAY_SHORT is false.
             if (CHECK_PLAY_SHORT) {
+                // Stops any clip still playing before leaving for the ad screen.
+                stopIfPlating();
                 Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
                 BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
                 myAnim.setInterpolator(interpolator);
@@ -194,6 +196,12 @@ public class ShortActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Let the current fragment handle the back press first
@@ -202,6 +210,7 @@ public class ShortActivity extends AppCompatActivity {
             // second press then leaves for AdModActivity.
             if (CHECK_PLAY_SHORT) {
                 startActivity(new Intent(this, AdModActivity.class));
+                stopIfPlating();
                 finish();
             } else {
                 CHECK_PLAY_SHORT = true;
