@@ -88,7 +88,7 @@ public class GameAlphabetActivity extends FragmentActivity {
         PAGE_RANDOM = r.nextInt(29);
 
         ImageFragmentPagerAdapter imageFragmentPagerAdapter = new ImageFragmentPagerAdapter(this);
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(imageFragmentPagerAdapter);
         // Swiping and touches are disabled, so the page only moves through setCurrentItem in
         // showImage, that is, after a correct tap.

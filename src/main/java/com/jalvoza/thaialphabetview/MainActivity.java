@@ -53,16 +53,16 @@ public class MainActivity extends AppCompatActivity {
         SCREEN_WIDTH = size.x;
 
         //load title animation
-        ImageView imageView_Title = (ImageView) findViewById(R.id.imageView_Title);
+        ImageView imageView_Title = findViewById(R.id.imageView_Title);
         // The cast below requires anim_menu to be an animation-list drawable, or it throws
         // ClassCastException.
         imageView_Title.setBackgroundResource(R.drawable.anim_menu);
         title_Animation = (AnimationDrawable) imageView_Title.getBackground();
 
-        mMenu1 = (ImageButton) findViewById(R.id.imageButton_Menu1);
-        mMenu2 = (ImageButton) findViewById(R.id.imageButton_Menu2);
-        mMenu3 = (ImageButton) findViewById(R.id.imageButton_Menu3);
-        mMenu4 = (ImageButton) findViewById(R.id.imageButton_Menu4);
+        mMenu1 = findViewById(R.id.imageButton_Menu1);
+        mMenu2 = findViewById(R.id.imageButton_Menu2);
+        mMenu3 = findViewById(R.id.imageButton_Menu3);
+        mMenu4 = findViewById(R.id.imageButton_Menu4);
 
 
         final Animation beat = AnimationUtils.loadAnimation(MainActivity.this, R.anim.bounce);

@@ -205,7 +205,7 @@ public class Short_GridAdapter extends RecyclerView.Adapter<Short_GridAdapter.Im
             // instead of fading out with the rest to prevent an overlapping animation of fade and move).
             ((TransitionSet) Objects.requireNonNull(fragment.getExitTransition())).excludeTarget(view, true);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.card_image);
+            ImageView imageView = view.findViewById(R.id.card_image);
             Animation bounceAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.bounce);
             BounceInterpolator_Show interpolator = new BounceInterpolator_Show(0.2, 20);
             bounceAnimation.setInterpolator(interpolator);

@@ -81,7 +81,7 @@ public class AlphabetActivity extends AppCompatActivity {
         loadBanner();
 
         ImageButton back_btToMenu = findViewById(R.id.imageButton_Menu);
-        ToggleButton toggleButton = (ToggleButton)findViewById(R.id.toggleButton_Language);
+        ToggleButton toggleButton = findViewById(R.id.toggleButton_Language);
         back_btToMenu.setOnClickListener(view -> {
             if (CHECK_PLAY_ALPHABET) {
                 // Stops any sound still playing before leaving for the ad screen.

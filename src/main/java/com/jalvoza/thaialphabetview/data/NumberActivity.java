@@ -73,7 +73,7 @@ public class NumberActivity extends AppCompatActivity {
         loadBanner();
 
         ImageButton back_btToMenu = findViewById(R.id.imageButton_Menu);
-        ToggleButton toggleButton = (ToggleButton)findViewById(R.id.toggleButton_Language);
+        ToggleButton toggleButton = findViewById(R.id.toggleButton_Language);
         back_btToMenu.setOnClickListener(view -> {
             if (CHECK_PLAY_NUMBER) {
                 // Stops any sound still playing before leaving for the ad screen.

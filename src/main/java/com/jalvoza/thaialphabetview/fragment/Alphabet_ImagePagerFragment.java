@@ -94,7 +94,7 @@ public class Alphabet_ImagePagerFragment extends Fragment {
                         // visible). To locate the fragment, call instantiateItem with the selection position.
                         // At this stage, the method will simply return the fragment at the position and will
                         // not create a new one.
-                        PagerAdapter adapterView = (PagerAdapter) viewPager.getAdapter();
+                        PagerAdapter adapterView = viewPager.getAdapter();
                         Objects.requireNonNull(adapterView);
                         // Uses the same position that setCurrentItem showed, so the mapped image
                         // matches the visible page.

@@ -86,7 +86,7 @@ public class Short_ImagePagerFragment extends Fragment {
                 View pagerFirstChild;
                 PagerAdapter adapter = viewPager.getAdapter();
                 Objects.requireNonNull(adapter);
-                Fragment currentFragment = (Fragment) ((PagerAdapter) adapter)
+                Fragment currentFragment = (Fragment) adapter
                         .instantiateItem(viewPager, ShortActivity.currentPosition);
 
 
