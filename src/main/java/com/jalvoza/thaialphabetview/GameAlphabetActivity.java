@@ -93,7 +93,7 @@ public class GameAlphabetActivity extends FragmentActivity {
         // Swiping and touches are disabled, so the page only moves through setCurrentItem in
         // showImage, that is, after a correct tap.
         viewPager.setUserInputEnabled(false);
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(FIRST_PAGE);
         viewPager.setPageTransformer(new DepthPageTransformer());
         viewPager.setOnTouchListener((v, event) -> true);
 

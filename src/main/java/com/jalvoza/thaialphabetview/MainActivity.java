@@ -2,6 +2,7 @@ package com.jalvoza.thaialphabetview;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -242,8 +243,8 @@ public class MainActivity extends AppCompatActivity {
         view.findViewById(R.id.exit_No).setOnClickListener(view1 -> alertDialog.dismiss());
 
         if (alertDialog.getWindow() != null) {
-            // ColorDrawable(0) is fully transparent, so only the frame_exit_thai background shows.
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window, so only the frame_exit_thai background shows.
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         alertDialog.show();
     }

@@ -33,8 +33,8 @@ class RatingStars {
         // Language choice comes from the "config" prefs; the default true selects the Thai text.
         CHECK_LANG = preferences.getBoolean(LANGUAGE_NAME, true);
 
-        // Rating state lives in its own "rate_app" file; mode 0 equals MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+        // Rating state lives in its own "rate_app" file.
+        SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         if (prefs.getBoolean(SAVE_CONFIG, false)) {
             return;
         }
@@ -95,7 +95,7 @@ class RatingStars {
                 .setCancelable(false)
                 .setPositiveButton(rateNow, (dialog, which) -> {
                     // Once set, every later app_launched returns at the first check.
-                    editor.putBoolean("dontshowagain", true);
+                    editor.putBoolean(SAVE_CONFIG, true);
                     editor.commit();
                     try {
                         // With no store app installed the failure is ignored and the dialog still
@@ -108,7 +108,7 @@ class RatingStars {
                 .setNeutralButton(later, (dialog, which) -> dialog.dismiss())
                 .setNegativeButton(noThanks, (dialog, which) -> {
                     if (editor != null) {
-                        editor.putBoolean("dontshowagain", true);
+                        editor.putBoolean(SAVE_CONFIG, true);
                         editor.commit();
                     }
                     dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.jalvoza.thaialphabetview.data;
 
+import static android.content.ContentValues.TAG;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -50,7 +52,7 @@ public class AdModActivity extends AppCompatActivity {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(AdModActivity.this);
         } else {
-            Log.i("ContentValues", "Ad did not load");
+            Log.i(TAG, "Ad did not load");
         }
     }
 
@@ -69,7 +71,7 @@ public class AdModActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
-                        Log.i("ContentValues", "onAdLoaded-No-3");
+                        Log.i(TAG, "onAdLoaded-No-3");
                         mNextLevelButton.setEnabled(true);
                         // Shown as soon as it loads, without waiting for the button.
                         showInterstitial();
@@ -77,7 +79,7 @@ public class AdModActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("ContentValues", loadAdError.getMessage());
+                        Log.i(TAG, loadAdError.getMessage());
                         mInterstitialAd = null;
                         // Nothing to show, so the screen closes without waiting for the timer.
                         finish();
