@@ -14,7 +14,6 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.jalvoza.thaialphabetview.BounceInterpolator_Show;
 import com.jalvoza.thaialphabetview.IOnBackPressed;
@@ -68,8 +67,7 @@ public class AlphabetActivity extends AppCompatActivity {
             // A fresh start always begins at the first item with playback allowed.
             currentPosition = 0;
             CHECK_PLAY_ALPHABET = true;
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            supportFragmentManager.beginTransaction()
+            getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new Alphabet_GridFragment(), "Alphabet_GridFragment")
                     .commit();
         }

@@ -14,7 +14,6 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.jalvoza.thaialphabetview.BounceInterpolator_Show;
 import com.jalvoza.thaialphabetview.IOnBackPressed;
@@ -60,8 +59,7 @@ public class NumberActivity extends AppCompatActivity {
         } else {
             currentPosition = 0;
             CHECK_PLAY_NUMBER = true;
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            supportFragmentManager.beginTransaction()
+            getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new Number_GridFragment(), "Number_GridFragment")
                     .commit();
         }
