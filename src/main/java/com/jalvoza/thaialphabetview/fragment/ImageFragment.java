@@ -39,7 +39,8 @@ public class ImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         int imageRes = requireArguments().getInt(KEY_IMAGE_RES);
         // The card's shared element lands on this image, which needs a transition name of its own.
-        view.findViewById(R.id.image).setTransitionName(String.valueOf(imageRes));
+        ImageView image = view.findViewById(R.id.image);
+        image.setTransitionName(String.valueOf(imageRes));
 
         Glide.with(this)
                 .load(imageRes)
@@ -59,7 +60,7 @@ public class ImageFragment extends Fragment {
                         return false;
                     }
                 })
-                .into((ImageView) view.findViewById(R.id.image));
+                .into(image);
         return view;
     }
 
